@@ -22,8 +22,6 @@ import com.evtaza.chalisa.webservice.WSGetPostList;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -133,15 +131,7 @@ public class WallpaperListActivity extends Activity {
                 try {
                     // The loader keeps the downloaded image in its disk cache.
                     application.getmLoader().loadImageSync(imageUrl, application.getImageOptions());
-                    InputStream in = new FileInputStream(application.getmLoader().getDiskCache().get(imageUrl));
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[4096];
-                    int length;
-                    while ((length = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, length);
-                    }
-                    out.close();
-                    in.close();
+                    Util.copy(new FileInputStream(application.getmLoader().getDiskCache().get(imageUrl)), new FileOutputStream(file));
                     return file;
                 } catch (Exception e) {
                     AppLog.handleException("FileDownloadSharing", e);

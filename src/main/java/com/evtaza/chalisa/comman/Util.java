@@ -9,6 +9,10 @@ import android.widget.ImageView;
 
 import com.evtaza.chalisa.KetanApplication;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 public class Util {
 
 	public static boolean isNetworkAvailable(Context context) {
@@ -41,5 +45,18 @@ public class Util {
 		});
 		dialog.setContentView(imageView);
 		dialog.show();
+	}
+
+	/**
+	 * Copies the stream to the end, then closes both.
+	 */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[4096];
+		int length;
+		while ((length = in.read(buffer)) > 0) {
+			out.write(buffer, 0, length);
+		}
+		out.close();
+		in.close();
 	}
 }

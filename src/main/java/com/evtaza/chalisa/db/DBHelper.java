@@ -4,13 +4,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.evtaza.chalisa.KetanApplication;
+import com.evtaza.chalisa.comman.Util;
 import com.evtaza.chalisa.model.ArtiDataModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -36,15 +35,7 @@ public class DBHelper {
             return;
         }
         dbFile.getParentFile().mkdirs();
-        InputStream in = application.getAssets().open(DB_NAME);
-        OutputStream out = new FileOutputStream(dbFile);
-        byte[] buffer = new byte[4096];
-        int length;
-        while ((length = in.read(buffer)) > 0) {
-            out.write(buffer, 0, length);
-        }
-        out.close();
-        in.close();
+        Util.copy(application.getAssets().open(DB_NAME), new FileOutputStream(dbFile));
     }
 
     public void openDataBase() {

@@ -1,9 +1,9 @@
 package com.evtaza.chalisa.webservice;
 
 import com.evtaza.chalisa.comman.AppLog;
+import com.evtaza.chalisa.comman.Util;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -28,14 +28,8 @@ public class WebserviceUtil {
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int length;
-			while ((length = in.read(buffer)) > 0) {
-				body.write(buffer, 0, length);
-			}
-			in.close();
+			Util.copy(connection.getInputStream(), body);
 			return body.toString("UTF-8");
 		} catch (Exception e) {
 			AppLog.handleException("postMethod", e);
