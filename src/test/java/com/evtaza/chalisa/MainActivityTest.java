@@ -73,7 +73,7 @@ public class MainActivityTest {
         String setupDate = preferences.getString("SetupDate", "");
         assertFalse(setupDate.isEmpty());
 
-        Thread.sleep(5);
+        Thread.sleep(5); // a SetupDate written again would differ
         final RecyclerView again = list(Robolectric.setupActivity(MainActivity.class), R.id.fragment_wallpaper_rcyclerView);
         waitFor(() -> again.getAdapter().getItemCount() > 0);
         assertEquals(setupDate, preferences.getString("SetupDate", ""));
