@@ -60,14 +60,13 @@ public class KetanApplication extends Application {
         initImageLoader(getApplicationContext());
 
         dbHelper = new DBHelper(this);
-        // If creating the database fails, the error is only printed. openDataBase below still runs
-        // either way.
+        // The app can't run without the aarti database, so a failed copy stops the start here.
         try {
             Log.e("Data created", "new DB created");
 
             dbHelper.createDataBase();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         dbHelper.openDataBase();

@@ -27,7 +27,7 @@ public class DBHelper {
     }
 
     /**
-     * Copies the bundled database unless a copy is already in place.
+     * Copies the bundled database unless a copy is already in place. A failed copy leaves no file.
      */
     public void createDataBase() throws IOException {
         File dbFile = application.getDatabasePath(DB_NAME);
@@ -35,7 +35,13 @@ public class DBHelper {
             return;
         }
         dbFile.getParentFile().mkdirs();
-        Util.copy(application.getAssets().open(DB_NAME), new FileOutputStream(dbFile));
+        try {
+            Util.copy(application.getAssets().open(DB_NAME), new FileOutputStream(dbFile));
+        } catch (IOException e) {
+            // A partial copy would pass for a complete one on the next start.
+            dbFile.delete();
+            throw e;
+        }
     }
 
     public void openDataBase() {
