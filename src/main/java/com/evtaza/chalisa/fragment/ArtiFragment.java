@@ -3,7 +3,6 @@ package com.evtaza.chalisa.fragment;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +52,6 @@ public class ArtiFragment extends BaseFragment {
         // attached. That is why InitView is called here and not from onCreateView.
         recyclerView = (RecyclerView) getActivity().findViewById(R.id.fragment_arti_rcyclerView);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
