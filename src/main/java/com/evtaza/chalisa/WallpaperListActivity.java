@@ -109,7 +109,7 @@ public class WallpaperListActivity extends Activity {
             if (result == 1) {
                 currentPage = Integer.parseInt(wsGetPostList.getCurrent_page());
                 totalPages = Integer.parseInt(wsGetPostList.getTotal_pages());
-                postDataList.addAll(wsGetPostList.getCategoriesList());
+                postDataList.addAll(wsGetPostList.getPostDataList());
                 adapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(WallpaperListActivity.this, wsGetPostList.getMessage(), Toast.LENGTH_SHORT).show();

@@ -89,8 +89,8 @@ public class WallpaperCategoryListAdapter extends RecyclerView.Adapter<Wallpaper
      * Keeps the caller's list rather than a copy, and redraws every row. A null list would throw
      * in getItemCount.
      */
-    public void setData(ArrayList<CategoriesModel> messageList) {
-        categoriesList = messageList;
+    public void setData(ArrayList<CategoriesModel> categoriesList) {
+        this.categoriesList = categoriesList;
         notifyDataSetChanged();
     }
 

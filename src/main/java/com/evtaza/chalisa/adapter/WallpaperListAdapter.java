@@ -114,8 +114,8 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
      * Keeps the caller's list rather than a copy, and redraws every row. A null list would throw
      * in getItemCount.
      */
-    public void setData(ArrayList<PostData> messageList) {
-        postDataList = messageList;
+    public void setData(ArrayList<PostData> postDataList) {
+        this.postDataList = postDataList;
         notifyDataSetChanged();
     }
 

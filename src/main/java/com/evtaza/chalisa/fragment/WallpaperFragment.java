@@ -76,7 +76,7 @@ public class WallpaperFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         if (Util.isNetworkAvailable(getActivity())) {
-            new GetMessageTask(getActivity()).execute();
+            new GetCategoriesTask(getActivity()).execute();
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
@@ -87,12 +87,12 @@ public class WallpaperFragment extends BaseFragment {
      * bar, grid and adapter directly. The progress bar stands in for the grid until the result
      * arrives.
      */
-    public class GetMessageTask extends AsyncTask<Void, Void, Integer> {
+    public class GetCategoriesTask extends AsyncTask<Void, Void, Integer> {
 
         private WSGetCatList wsGetCategories;
         private Context mActivity;
 
-        public GetMessageTask(Context activity) {
+        public GetCategoriesTask(Context activity) {
             mActivity = activity;
         }
 

@@ -53,7 +53,7 @@ public class WSGetCatList {
         AppLog.Log("url", url);
 
         WebserviceUtil webServiceHelper = new WebserviceUtil();
-        String webServiceResponse = webServiceHelper.postMethod(generateLoginJSON(), url);
+        String webServiceResponse = webServiceHelper.postMethod(generateRequestJSON(), url);
         return parseJSONResponse(webServiceResponse);
     }
 
@@ -61,17 +61,17 @@ public class WSGetCatList {
      * Builds the request body: the method name and the application id, with keys and values from
      * string resources. A JSONException is only printed, so the body may be partly filled.
      */
-    public String generateLoginJSON() {
-        JSONObject loginObject = new JSONObject();
+    public String generateRequestJSON() {
+        JSONObject requestObject = new JSONObject();
         try {
-            loginObject.put(context.getResources().getString(R.string.methodKey), context.getResources().getString(R.string.method));
-            loginObject.put(context.getResources().getString(R.string.application_id), context.getResources().getString(R.string.applicationAdKey));
+            requestObject.put(context.getResources().getString(R.string.methodKey), context.getResources().getString(R.string.method));
+            requestObject.put(context.getResources().getString(R.string.application_id), context.getResources().getString(R.string.applicationAdKey));
 
-            AppLog.Log("post data", loginObject.toString());
+            AppLog.Log("post data", requestObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return loginObject.toString();
+        return requestObject.toString();
     }
 
     private int parseJSONResponse(String webServiceResponse) {

@@ -58,7 +58,7 @@ public class WSGetPostList {
 	/**
 	 * Returns the posts parsed for the requested page.
 	 */
-	public ArrayList<PostData> getCategoriesList() {
+	public ArrayList<PostData> getPostDataList() {
 		return postDataList;
 	}
 
@@ -83,24 +83,24 @@ public class WSGetPostList {
 
 		WebserviceUtil webServiceHelper = new WebserviceUtil();
 		String webServiceResponse = webServiceHelper.postMethod(
-				generateLoginJSON(CategoryID, pageNumber), url);
+				generateRequestJSON(CategoryID, pageNumber), url);
 		return parseJSONResponse(webServiceResponse);
 	}
 
-	public String generateLoginJSON(String CategoryID, String pageNumber) {
-		JSONObject loginObject = new JSONObject();
+	public String generateRequestJSON(String CategoryID, String pageNumber) {
+		JSONObject requestObject = new JSONObject();
 		try {
-			loginObject.put(context.getResources().getString(R.string.methodKey),
+			requestObject.put(context.getResources().getString(R.string.methodKey),
 							context.getResources().getString(R.string.method_post));
-			loginObject.put(context.getResources().getString(R.string.key_categoryId),
+			requestObject.put(context.getResources().getString(R.string.key_categoryId),
 							CategoryID);
 
-			loginObject.put(context.getResources().getString(R.string.key_page),
+			requestObject.put(context.getResources().getString(R.string.key_page),
 							pageNumber);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return loginObject.toString();
+		return requestObject.toString();
 	}
 
 	private int parseJSONResponse(String webServiceResponse) {
